@@ -2,15 +2,15 @@
 package com.mojang.blaze3d.systems
 
 object RenderSystem {
-    @JvmField val shaderTextures = arrayOfNulls<Any>(12)
-    @JvmField val shaderColor = floatArrayOf(1f, 1f, 1f, 1f)
-    @JvmField var blend = false
-    @JvmField var cull = true
+    val shaderTextures = arrayOfNulls<Any>(12)
+    val shaderColor = floatArrayOf(1f, 1f, 1f, 1f)
+    var blend = false
+    var cull = true
 
-    @JvmStatic fun setShaderTexture(slot: Int, texture: Any) { shaderTextures[slot] = texture }
-    @JvmStatic fun setShaderColor(r: Float, g: Float, b: Float, a: Float) { floatArrayOf(r, g, b, a).copyInto(shaderColor) }
-    @JvmStatic fun enableBlend() { blend = true }
-    @JvmStatic fun disableBlend() { blend = false }
-    @JvmStatic fun enableCull() { cull = true }
-    @JvmStatic fun disableCull() { cull = false }
+    fun setShaderTexture(slot: Int, texture: Any) { shaderTextures[slot] = texture }
+    fun setShaderColor(r: Float, g: Float, b: Float, a: Float) { floatArrayOf(r, g, b, a).copyInto(shaderColor) }
+    fun enableBlend() { blend = true }
+    fun disableBlend() { blend = false }
+    fun enableCull() { cull = true }
+    fun disableCull() { cull = false }
 }

@@ -6,7 +6,6 @@ import net.minecraft.class_2596
 import net.minecraft.class_2602
 import net.minecraft.class_2960
 import net.minecraft.class_3222
-import net.minecraft.class_634
 import net.minecraft.class_8710
 import net.minecraft.class_9129
 import net.minecraft.class_9139
@@ -35,6 +34,6 @@ object ServerPlayNetworking {
     }
 
     class CustomPayloadPacket(val bytes: ByteArray) : class_2596<class_2602> {
-        override fun method_11054(listener: class_2602) = ClientPlayNetworking.receive(bytes, listener as class_634)
+        override fun method_11054(listener: class_2602) = ClientPlayNetworking.receive(bytes)
     }
 }

@@ -4,7 +4,6 @@ package net.fabricmc.fabric.api.client.networking.v1
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry
 import net.minecraft.class_2960
 import net.minecraft.class_310
-import net.minecraft.class_634
 import net.minecraft.class_746
 import net.minecraft.class_8710
 import net.minecraft.class_9129
@@ -27,7 +26,7 @@ object ClientPlayNetworking {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun receive(bytes: ByteArray, listener: class_634) {
+    fun receive(bytes: ByteArray) {
         val buf = class_9129(bytes)
         val id = buf.method_19772().split(":").let { class_2960(it[0], it[1]) }
         val payload = PayloadTypeRegistry.playS2C().codecs[id]!!.decode(buf)
