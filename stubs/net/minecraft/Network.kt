@@ -64,7 +64,7 @@ class class_2604 private constructor(private val id: Int, private val type: Stri
 
     fun method_11178(listener: class_2602) {
         val level = (listener as class_634).level
-        val entity = class_7923.field_41177.method_10223(type.split(":").let { class_2960(it[0], it[1]) })!!.method_5883(level)
+        val entity = class_7923.field_41177.method_10223(class_2960.method_60654(type))!!.method_5883(level)
         entity.method_5838(id)
         entity.x = at[0]; entity.y = at[1]; entity.z = at[2]; entity.yaw = at[3].toFloat()
         level.method_8649(entity)

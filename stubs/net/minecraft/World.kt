@@ -10,6 +10,7 @@ data class class_2960(val namespace: String, val path: String) {
     companion object {
         @JvmStatic fun method_60655(namespace: String, path: String) = class_2960(namespace, path)
         @JvmStatic fun method_60656(path: String) = class_2960("minecraft", path)
+        @JvmStatic fun method_60654(id: String) = id.split(":").let { class_2960(it[0], it[1]) }
     }
 }
 

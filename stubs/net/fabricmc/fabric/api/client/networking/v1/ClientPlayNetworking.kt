@@ -28,7 +28,7 @@ object ClientPlayNetworking {
     @Suppress("UNCHECKED_CAST")
     fun receive(bytes: ByteArray) {
         val buf = class_9129(bytes)
-        val id = buf.method_19772().split(":").let { class_2960(it[0], it[1]) }
+        val id = class_2960.method_60654(buf.method_19772())
         val payload = PayloadTypeRegistry.playS2C().codecs[id]!!.decode(buf)
         val client = class_310.method_1551()
         (receivers[id] as PlayPayloadHandler<class_8710>).receive(payload, object : Context {
