@@ -3,9 +3,11 @@ package com.galbevo.advancedfmk.network
 import com.galbevo.advancedfmk.client.MOD_ID
 import com.galbevo.advancedfmk.mmd.entity.TestEntity
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap
+import net.fabricmc.api.EnvType
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientEntityEvents
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking
+import net.fabricmc.loader.api.FabricLoader
 import net.minecraft.class_1297
 import net.minecraft.class_2540
 import net.minecraft.class_2960
@@ -37,12 +39,14 @@ class UpdatePacket(private val id: Int, private val path: String) : class_8710 {
         )
 
         init {
-            ClientEntityEvents.ENTITY_LOAD.register { ent: class_1297, _: class_638 ->
-                if (ent is TestEntity) {
-                    if (map.containsKey(ent.method_5628())) {
-                        val s = map[ent.method_5628()]
-                        ent.setModel(s)
-                        map.remove(ent.method_5628())
+            if (FabricLoader.getInstance().environmentType == EnvType.CLIENT) {
+                ClientEntityEvents.ENTITY_LOAD.register { ent: class_1297, _: class_638 ->
+                    if (ent is TestEntity) {
+                        if (map.containsKey(ent.method_5628())) {
+                            val s = map[ent.method_5628()]
+                            ent.setModel(s)
+                            map.remove(ent.method_5628())
+                        }
                     }
                 }
             }
@@ -57,7 +61,7 @@ class UpdatePacket(private val id: Int, private val path: String) : class_8710 {
                         entity.setModel(entry.value)
                     }
                 }
-                map.clear()
+                map.int2ObjectEntrySet().removeIf { level.method_8469(it.intKey) is TestEntity }
             }
         }
 

@@ -15,10 +15,8 @@ import net.minecraft.class_2945
 import net.minecraft.class_3231
 
 class Live2DEntity(entityType: class_1299<out class_1297>, level: class_1937) : class_1297(entityType, level) {
-    @Environment(EnvType.CLIENT)
     var modelName = ""
 
-    @Environment(EnvType.CLIENT)
     var modelPath = ""
 
     @Environment(EnvType.CLIENT)
