@@ -55,13 +55,15 @@ class UpdatePacket(private val id: Int, private val path: String) : class_8710 {
         fun flush() {
             val level = class_310.method_1551().field_1687
             if (level != null) {
-                for (entry in map.int2ObjectEntrySet()) {
+                val entries = map.int2ObjectEntrySet().iterator()
+                while (entries.hasNext()) {
+                    val entry = entries.next()
                     val entity = level.method_8469(entry.intKey)
                     if(entity is TestEntity) {
                         entity.setModel(entry.value)
+                        entries.remove()
                     }
                 }
-                map.int2ObjectEntrySet().removeIf { level.method_8469(it.intKey) is TestEntity }
             }
         }
 
