@@ -3,7 +3,6 @@ package com.galbevo.advancedfmk.network
 import com.galbevo.advancedfmk.client.MOD_ID
 import com.galbevo.advancedfmk.mmd.entity.Live2DEntity
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
-import net.minecraft.class_2602
 import net.minecraft.class_2604
 import net.minecraft.class_2960
 import net.minecraft.class_3231
@@ -20,7 +19,7 @@ class Live2DEntityAddPacket(
     // Reads must mirror write(): wrapped packet, then modelName, then modelPath; reordering either
     // side corrupts decoding.
     constructor(buf: class_9129): this(
-        class_2604.field_47896.decode(buf) as class_2604,
+        class_2604.field_47896.decode(buf),
         buf.method_19772(),
         buf.method_19772()
     )
@@ -56,10 +55,10 @@ class Live2DEntityAddPacket(
             client.execute {
                 // The wrapped packet is applied first, so the entity with its id exists before the
                 // lookup below.
-                pk.packet.method_11178(ctx.player().field_3944 as class_2602)
+                pk.packet.method_11178(ctx.player().field_3944)
                 val level = client.field_1687!!
                 // Throws if no entity has that id or it is not a Live2DEntity.
-                val entity = ((level.method_8469(pk.packet.method_11167())) as Live2DEntity)
+                val entity = level.method_8469(pk.packet.method_11167()) as Live2DEntity
                 entity.setModel(pk.modelName, pk.modelPath)
             }
         }

@@ -3,7 +3,6 @@ package com.galbevo.advancedfmk.mmd.entity
 import com.galbevo.advancedfmk.live2d.renderType
 import com.galbevo.advancedfmk.live2d.target
 
-import net.minecraft.class_1921
 import net.minecraft.class_2960
 import net.minecraft.class_310
 import net.minecraft.class_4587
@@ -12,7 +11,7 @@ import net.minecraft.class_5617
 import net.minecraft.class_7833
 import net.minecraft.class_897
 
-class Live2DEntityRenderer(context: class_5617.`class_5618`) : class_897<Live2DEntity>(context) {
+class Live2DEntityRenderer(context: class_5617.class_5618) : class_897<Live2DEntity>(context) {
     override fun method_3931(entity: Live2DEntity): class_2960 = class_2960.method_60656("")
 
     override fun method_3936(
@@ -30,7 +29,7 @@ class Live2DEntityRenderer(context: class_5617.`class_5618`) : class_897<Live2DE
         // The model is always updated at a fixed 1920x1080, whatever the window size.
         entity.model!!.update(1920, 1080)
         class_310.method_1551().method_1522().method_1235(true)
-        val buff = buffer.getBuffer(renderType as class_1921)
+        val buff = buffer.getBuffer(renderType)
         // The yaw rotation is pushed here and popped after the quad, so it does not carry over to
         // later draws.
         poseStack.method_22903()

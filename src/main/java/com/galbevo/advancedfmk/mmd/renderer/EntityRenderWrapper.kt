@@ -21,7 +21,7 @@ class EntityRenderWrapper(val model: PMXModel) {
     companion object {
         // Shared by every wrapper: 0-63 take the first matrix, 64 onward the second, 100-107 the
         // two ints, 108 the padding; 128 bytes leaves room.
-        private val constant_buffer = ByteBuffer.allocateDirect(128).order(ByteOrder.nativeOrder())!!
+        private val constant_buffer = ByteBuffer.allocateDirect(128).order(ByteOrder.nativeOrder())
     }
 
     fun render(entityYaw: Float, poseStack: class_4587, buffer: class_4597, packedLight: Int) {
