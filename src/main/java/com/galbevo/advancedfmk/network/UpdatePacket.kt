@@ -43,8 +43,7 @@ class UpdatePacket(private val id: Int, private val path: String) : class_8710 {
                 ClientEntityEvents.ENTITY_LOAD.register { ent: class_1297, _: class_638 ->
                     if (ent is TestEntity) {
                         if (map.containsKey(ent.method_5628())) {
-                            val s = map[ent.method_5628()]
-                            ent.setModel(s)
+                            ent.setModel(map[ent.method_5628()])
                             map.remove(ent.method_5628())
                         }
                     }
