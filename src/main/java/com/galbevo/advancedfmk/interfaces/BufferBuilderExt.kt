@@ -3,7 +3,7 @@ package com.galbevo.advancedfmk.interfaces
 /** Added to the host's BufferBuilder by BufferBuilderMixin. */
 interface BufferBuilderExt {
     fun fullFormat(): Boolean
-    fun bumpNxt(`val`: Int)
+    fun bumpNxt(bytes: Int)
     fun setPtr(ptr: Int)
     fun submit()
     fun padding(): Int
